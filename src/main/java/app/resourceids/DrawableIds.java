@@ -1,5 +1,7 @@
 package app.resourceids;
 
+import com.tools.box.R;
+
 /**
  * Each field is a static final int with a constant initializer, so Java copies the value into
  * every class that reads it when that class is compiled. Changing a number here has no effect on
@@ -158,4 +160,22 @@ public final class DrawableIds {
     public static final int test_custom_background = 2131166060;
     public static final int tooltip_frame_dark = 2131166061;
     public static final int tooltip_frame_light = 2131166062;
+    /**
+     * The wooden fish's sounds are raw resources, so their ids stand apart from the drawables
+     * above; each is the id that aapt gives it.
+     */
+    public static final int muyu1 = R.raw.muyu1;
+    public static final int muyu2 = R.raw.muyu2;
+    public static final int muyu3 = R.raw.muyu3;
+    public static final int muyu4 = R.raw.muyu4;
+    public static final int muyu5 = R.raw.muyu5;
+    public static final int muyu6 = R.raw.muyu6;
+    public static final int muyu7 = R.raw.muyu7;
+    public static final int muyu8 = R.raw.muyu8;
+    public static final int muyu9 = R.raw.muyu9;
+    public static final int muyu10 = R.raw.muyu10;
+    public static final int muyu11 = R.raw.muyu11;
+    public static final int muyu12 = R.raw.muyu12;
+    public static final int muyu13 = R.raw.muyu13;
+    public static final int muyu14 = R.raw.muyu14;
 }

@@ -15,6 +15,8 @@ import android.view.animation.TranslateAnimation
 
 import androidx.fragment.app.Fragment
 
+import app.resourceids.DrawableIds
+
 import com.tools.box.databinding.MuyuBinding
 import com.tools.box.utils.AudioSelectDialog
 import com.tools.box.utils.StatusBarHelper
@@ -116,7 +118,7 @@ class MuyuFragment: Fragment() {
             selectDialog = AudioSelectDialog(requireContext(), selectedText, selectedIndex)
             selectDialog!!.setOnAudioSelectListener(object : AudioSelectDialog.OnAudioSelectListener{
                 override fun onAudioSelected(text: String?, position: Int) {
-                    audioselectpos = selectedIndex
+                    audioselectpos = position
                     audioselecttxt = text.toString()
                     selectedIndex = position
                     binding!!.floatText.text = text
