@@ -18,6 +18,13 @@ for a in aars/*.aar; do
         pkgs+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
     fi
 done
+# AARs that only the tests use (Robolectric's androidx.test)
+for a in test-aars/*.aar; do
+    if [ ! -f "aars/$(basename "$a")" ]; then
+        unzip -qo -p "$a" classes.jar > aar/test.jar
+        unzip -qo aar/test.jar -d test-classes -x 'META-INF/*'
+    fi
+done
 aapt package -f -m --auto-add-overlay -0 ogg -0 wav -M ../src/main/AndroidManifest.xml "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$pkgs" -J gen -F res.apk
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.tools.box\n' \
