@@ -160,10 +160,7 @@ public final class DrawableIds {
     public static final int test_custom_background = 2131166060;
     public static final int tooltip_frame_dark = 2131166061;
     public static final int tooltip_frame_light = 2131166062;
-    /**
-     * The wooden fish's sounds are raw resources, so their ids stand apart from the drawables
-     * above; each is the id that aapt gives it.
-     */
+    /** The wooden fish's sounds, raw resources apart from the drawables. */
     public static final int muyu1 = R.raw.muyu1;
     public static final int muyu2 = R.raw.muyu2;
     public static final int muyu3 = R.raw.muyu3;

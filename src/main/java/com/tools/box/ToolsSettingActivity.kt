@@ -3,10 +3,10 @@ package com.tools.box
 import android.app.Activity
 import android.os.Bundle
 import android.widget.EditText
-import android.widget.Toast
 import com.tools.box.utils.StatusBarHelper
 import com.tools.box.utils.button
 import com.tools.box.utils.column
+import com.tools.box.utils.toast
 
 /** 提示设置: the text that floats up from the wooden fish on each tap. */
 class ToolsSettingActivity : Activity() {
@@ -18,10 +18,9 @@ class ToolsSettingActivity : Activity() {
         setContentView(column(field, button("保存") {
             val label = field.text.toString()
             if (label.isEmpty()) {
-                Toast.makeText(this, "提示文字不能为空", Toast.LENGTH_SHORT).show()
+                toast("提示文字不能为空")
             } else {
                 floatLabel = label
-                Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show()
                 finish()
             }
         }))

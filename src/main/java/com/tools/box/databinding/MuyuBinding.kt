@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.tools.box.R
 
-/** View binding for muyu.xml, written by hand as the generator would write it. */
+/** View binding for muyu.xml, written by hand. */
 class MuyuBinding(val root: View) {
     val muyuImage: ImageView = root.findViewById(R.id.muyuImage)
     val meritCountText: TextView = root.findViewById(R.id.meritCountText)

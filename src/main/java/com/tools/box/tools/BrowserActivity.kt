@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import android.widget.Toast
+import com.tools.box.utils.toast
 
 /** Shows the page named by the extra "网址"; JavaScript runs only when the extra "isCanJs" is 1. */
 class BrowserActivity : Activity() {
@@ -14,7 +14,7 @@ class BrowserActivity : Activity() {
         super.onCreate(savedInstanceState)
         val url = intent.getStringExtra("网址")
         if (url.isNullOrEmpty()) {
-            Toast.makeText(this, "网址为空", Toast.LENGTH_SHORT).show()
+            toast("网址为空")
             finish()
             return
         }

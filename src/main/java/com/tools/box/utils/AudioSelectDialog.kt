@@ -19,7 +19,6 @@ class AudioSelectDialog(context: Context, selectedText: String?, selectedIndex: 
     private var listener: OnAudioSelectListener? = null
 
     init {
-        setTitle(selectedText)
         val list = ListView(context).apply {
             choiceMode = ListView.CHOICE_MODE_SINGLE
             adapter = ArrayAdapter(context, android.R.layout.simple_list_item_single_choice, names)

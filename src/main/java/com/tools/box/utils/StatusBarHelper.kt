@@ -6,11 +6,7 @@ import androidx.fragment.app.Fragment
 import com.tools.box.R
 import kotlin.reflect.KProperty
 
-/**
- * Styles the status bar (`StatusBarHelper.builder.setup`), and, as a property delegate, keeps an
- * Int or String under its key in SharedPreferences, so that the value outlives the app. The
- * owner of the property (a Fragment or a Context) gives the preferences.
- */
+/** Styles the status bar; as a delegate, keeps an Int or String in its owner's SharedPreferences. */
 class StatusBarHelper<T>(private val key: String, private val default: T) {
     private fun prefs(owner: Any?) = ((owner as? Fragment)?.requireContext() ?: owner as Context)
         .getSharedPreferences("tools", Context.MODE_PRIVATE)

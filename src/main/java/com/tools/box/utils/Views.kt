@@ -17,4 +17,4 @@ fun Context.button(word: String, onClick: (View) -> Unit) = Button(this).apply {
     setOnClickListener(onClick)
 }
 
-fun Context.toast(text: String) = Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
+fun Context.toast(text: String): Unit = Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
