@@ -54,8 +54,7 @@ class QRCodeActivity : Activity() {
 class DateCalculatorActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val start = DatePicker(this)
-        val end = DatePicker(this)
+        val (start, end) = List(2) { DatePicker(this, null, 0, android.R.style.Widget_DatePicker).apply { calendarViewShown = false } }
         val result = TextView(this).apply { text = "相差 0 天" }
         val update = DatePicker.OnDateChangedListener { _, _, _, _ ->
             result.text = "相差 ${abs(ChronoUnit.DAYS.between(start.date(), end.date()))} 天"
@@ -103,7 +102,7 @@ class RelativeActivity : Activity() {
             chainText.text = "我" + chain.map { "的" + TITLES[it.toString()] }.joinToString("")
             title.text = if (chain.isEmpty()) "" else TITLES[chain.toString()] ?: "关系太远"
         }
-        val steps = GridLayout(this).apply { columnCount = 5 }
+        val steps = GridLayout(this).apply { columnCount = 3 }
         for (step in "父母夫妻兄弟姐妹儿女") steps.addView(button(step.toString()) { chain.append(step); show() })
         setContentView(column(chainText, title, steps,
             button("回退") { if (chain.isNotEmpty()) chain.setLength(chain.length - 1); show() },
