@@ -18,8 +18,9 @@ class MainActivity : FragmentActivity() {
         for ((word, fragment) in mapOf("工具" to { NewToolsFragment.getOrCreate() }, "木鱼" to { MuyuFragment.getInstance() })) {
             tabs.addView(button(word) { show(fragment()) }, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         }
-        setContentView(column(FrameLayout(this).apply { id = R.id.container }, tabs))
-        findViewById<FrameLayout>(R.id.container).layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f)
+        val container = FrameLayout(this).apply { id = R.id.container }
+        setContentView(column(container, tabs))
+        container.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f)
         show(NewToolsFragment.getOrCreate())
     }
 
