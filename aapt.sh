@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Run by the build: unpacks each AAR's classes, makes R for the app, the library and each AAR with
-# Debian's aapt, and tells Robolectric where the resource apk and the manifest are.
+# Run by the build: unpacks the AARs' classes, makes R and res.apk with Debian's aapt for Robolectric.
 set -e
 cd target
 rm -rf aar gen && mkdir -p aar gen classes test-classes/com/android/tools

@@ -13,7 +13,7 @@ import com.tools.box.utils.column
 /** The launcher: the tools hub, and the wooden fish on a second tab. */
 class MainActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onCreate(null)
         val tabs = LinearLayout(this)
         for ((word, fragment) in mapOf("工具" to { NewToolsFragment.getOrCreate() }, "木鱼" to { MuyuFragment.getInstance() })) {
             tabs.addView(button(word) { show(fragment()) }, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
@@ -25,6 +25,9 @@ class MainActivity : FragmentActivity() {
     }
 
     private fun show(fragment: Fragment) {
-        supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commitNow()
+        supportFragmentManager.beginTransaction().apply {
+            supportFragmentManager.fragments.forEach(::detach)
+            if (fragment.host == null) add(R.id.container, fragment) else attach(fragment)
+        }.commitNow()
     }
 }

@@ -31,7 +31,7 @@ class MuyuFragment: Fragment() {
 
         private var instance: MuyuFragment? = null
         /**
-         * Creates the instance on first call and returns that same object on every later call.
+         * Creates the instance on first call and returns that same object until it is destroyed.
          */
         fun getInstance(): MuyuFragment {
             if (instance == null) {
@@ -88,6 +88,7 @@ class MuyuFragment: Fragment() {
                 media.stop()
                 media.reset()
             }
+            media?.release()
             mediaPlayer = MediaPlayer.create(requireContext(), resId)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -277,6 +278,7 @@ class MuyuFragment: Fragment() {
     }
     override fun onDestroy() {
         super.onDestroy()
+        instance = null
         mediaPlayer?.let {
             it.stop()
             it.release()

@@ -42,7 +42,6 @@ class AppTest {
     private val players = ArrayList<ShadowMediaPlayer>()
     private val redBlue: Canvas.() -> Unit = { drawColor(Color.RED); drawRect(250f, 0f, 400f, 100f, Paint().apply { color = Color.BLUE }) }
 
-    /** The hub and the wooden fish are singletons: the next activity takes them over. */
     @After
     fun closeApp() {
         controller.pause().stop().destroy()
@@ -94,6 +93,9 @@ class AppTest {
             Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).apply { root.draw(Canvas(this)) }
                 .compress(PNG, 100, File("target/${fragment.simpleName}.png").outputStream())
         }
+        val hub = NewToolsFragment.getOrCreate()
+        controller.recreate()
+        assertNotSame(hub, NewToolsFragment.getOrCreate())
     }
 
     @Test
@@ -117,10 +119,12 @@ class AppTest {
 
     @Test
     fun tappingTheFishCountsPlaysFloatsAndResets() {
+        openFish()
+        click(R.id.muyuImage)
+        app.tap("工具")
         val label = openFish()
+        click(R.id.muyuImage)
         val count = app.findViewById<TextView>(R.id.meritCountText)
-        click(R.id.resetView)
-        repeat(2) { click(R.id.muyuImage) }
         assertEquals("功德数  2", count.text)
         played(R.raw.muyu1)
         assertTrue(players.last().state == ShadowMediaPlayer.State.STARTED && label.isShown)
@@ -136,6 +140,7 @@ class AppTest {
         dialog.at<ListView>(0).performItemClick(null, 2, 0)
         dialog.tap("确定")
         played(R.raw.muyu3)
+        assertEquals(ShadowMediaPlayer.State.END, players[0].state)
         closeApp()
         controller = buildActivity(MainActivity::class.java).setup()
         assertEquals("嗒", openFish().text)
@@ -278,7 +283,7 @@ class AppTest {
     fun compassShowsTheHeadingAndNeedsAMagneticSensor() {
         assertTrue(open(R.id.compass, CompassActivity::class.java).isFinishing)
         val sensors = shadowOf(app.getSystemService(SensorManager::class.java))
-        // lying flat, its top to the east: magnetic north lies along the phone's -x axis
+        // flat, its top to the east: north lies along -x
         val events = mapOf(Sensor.TYPE_ACCELEROMETER to floatArrayOf(0f, 0f, 9.81f), Sensor.TYPE_MAGNETIC_FIELD to floatArrayOf(-30f, 0f, -40f))
             .map { (type, values) -> SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(type).also(sensors::addSensor)).setValues(values).build() }
         val screen = open(R.id.compass, CompassActivity::class.java)

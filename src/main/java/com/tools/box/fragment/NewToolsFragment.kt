@@ -104,11 +104,15 @@ class NewToolsFragment : Fragment() {
         binding = FragmentToolsBinding.inflate(inflater)
         return binding?.root
     }
+    override fun onDestroy() {
+        super.onDestroy()
+        instance = null
+    }
     companion object {
         private var instance: NewToolsFragment? = null
         /**
          * Caches the first fragment created, so every later call returns that same object rather
-         * than a new fragment.
+         * than a new fragment, until it is destroyed.
          */
         fun getOrCreate() = instance ?: NewToolsFragment().also { instance = it }
     }

@@ -27,7 +27,6 @@ class BrowserActivity : Activity() {
         setContentView(webView)
     }
 
-    @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         if (webView?.canGoBack() == true) webView!!.goBack() else super.onBackPressed()
     }
