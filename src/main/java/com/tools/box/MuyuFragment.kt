@@ -59,7 +59,7 @@ class MuyuFragment: Fragment() {
      * These ids are passed to MediaPlayer.create as audio resources. The selected index must stay
      * within 0..13, or the lookup throws.
      */
-    private val muyuDrawables = intArrayOf(
+    private val muyuSounds = intArrayOf(
         DrawableIds.muyu1,
         DrawableIds.muyu2,
         DrawableIds.muyu3,
@@ -129,7 +129,7 @@ class MuyuFragment: Fragment() {
                     selectedIndex = position
                     binding!!.floatText.text = text
                     // Confirming swaps in the new sound and plays it at once as a preview.
-                    playSound(muyuDrawables[selectedIndex])
+                    playSound(muyuSounds[selectedIndex])
                     playAndAnimate()
                 }
             })
@@ -265,7 +265,7 @@ class MuyuFragment: Fragment() {
 
         setupListeners()
         //加载默认声音
-        playSound(muyuDrawables[selectedIndex])
+        playSound(muyuSounds[selectedIndex])
     }
     override fun onCreateView(
         inflater: LayoutInflater,
